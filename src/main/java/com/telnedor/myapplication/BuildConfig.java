@@ -1,0 +1,12 @@
+package com.telnedor.myapplication;
+
+/**
+ * Automatic{@link BuildConfig} generated class for AndroidStudio{@link BuildConfig} file.
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.telnedor.myapplication";
+  public static final String BUILD_TYPE = "release";
+  public static final int VERSION_CODE = 12;
+  public static final String VERSION_NAME = "1.8";
+}
