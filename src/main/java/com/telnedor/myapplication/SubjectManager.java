@@ -263,11 +263,12 @@ public class SubjectManager {
     }
 
     /**
-     * Clears the cell object in place, then rebuilds the subject set so a name no longer used
-     * drops out.
+     * Clears the cell object in place and removes its stored entry, then rebuilds the subject set
+     * so a name no longer used drops out.
      */
     public static void removeSubjectCell(int weekDay, int hour) {
         SubjectSell subjectSell = (SubjectSell)subjectCells.get(hour).get(weekDay);
+        SubjectCellDao.removeCellFromPreferences(subjectSell);
 
         subjectSell.setHexColor(Util.getHexColorByResource(R.color.colorSubjectEmpty));
         subjectSell.setText("");
