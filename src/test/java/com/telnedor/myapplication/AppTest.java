@@ -1,9 +1,13 @@
 package com.telnedor.myapplication;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.app.Activity;
 import android.os.Looper;
+import android.view.Menu;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -13,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 /**
  * Starts MainActivity as the launcher would and drives the app as a user does. SubjectManager,
@@ -45,11 +50,21 @@ public abstract class AppTest {
     /** Taps a cell and opens the form that the tap asked for. */
     protected AddSubjectActivity tap(int btnId) {
         cell(btnId).performClick();
-        Intent intent = shadowOf(main).getNextStartedActivityForResult().intent;
+        return opened(AddSubjectActivity.class, Constants.ADD_SUBJECT_ACTIVITY);
+    }
+
+    protected SettingsActivity openSettings() {
+        toolbarAction(main, R.id.settings);
+        return opened(SettingsActivity.class, Constants.SETTINGS_ACTIVITY);
+    }
+
+    private <T extends Activity> T opened(Class<T> type, int requestCode) {
+        ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(requestCode, started.requestCode);
         controller.pause().stop();
-        AddSubjectActivity form = Robolectric.buildActivity(AddSubjectActivity.class, intent).setup().get();
+        T activity = Robolectric.buildActivity(type, started.intent).setup().get();
         idle();
-        return form;
+        return activity;
     }
 
     /** Comes back to the grid once the form has finished. */
@@ -57,8 +72,30 @@ public abstract class AppTest {
         controller.restart().resume();
     }
 
-    protected void toolbarAction(AddSubjectActivity form, int itemId) {
-        ((Toolbar) form.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(itemId, 0);
+    protected AddSubjectActivity fill(int btnId, String name, String homework, String room, String teacher) {
+        AddSubjectActivity form = tap(btnId);
+        type(form, R.id.subject_name, name);
+        type(form, R.id.homework, homework);
+        type(form, R.id.room, room);
+        type(form, R.id.teacher, teacher);
+        return form;
+    }
+
+    protected void addClass(int btnId, String name, String homework, String room, String teacher) {
+        toolbarAction(fill(btnId, name, homework, room, teacher), R.id.save_button);
+        backToGrid();
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    protected static Menu toolbarMenu(Activity activity) {
+        return ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu();
+    }
+
+    protected static void toolbarAction(Activity activity, int itemId) {
+        toolbarMenu(activity).performIdentifierAction(itemId, 0);
         idle();
     }
 

@@ -16,8 +16,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 
-import androidx.appcompat.widget.Toolbar;
-
 import com.google.android.gms.ads.AdView;
 
 import org.junit.Test;
@@ -27,24 +25,6 @@ import org.robolectric.shadows.ShadowDialog;
 public class SubjectFormTest extends AppTest {
 
     private static final int WED_1 = 13;
-
-    private AddSubjectActivity fill(int btnId, String name, String homework, String room, String teacher) {
-        AddSubjectActivity form = tap(btnId);
-        type(form, R.id.subject_name, name);
-        type(form, R.id.homework, homework);
-        type(form, R.id.room, room);
-        type(form, R.id.teacher, teacher);
-        return form;
-    }
-
-    private void addClass(int btnId, String name, String homework, String room, String teacher) {
-        toolbarAction(fill(btnId, name, homework, room, teacher), R.id.save_button);
-        backToGrid();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
 
     private static String text(Activity activity, int id) {
         return ((EditText) activity.findViewById(id)).getText().toString();
@@ -72,7 +52,7 @@ public class SubjectFormTest extends AppTest {
         type(form, R.id.subject_name, "Math");
         assertTrue(form.findViewById(R.id.homework).isEnabled());
         assertTrue(form.findViewById(R.id.teacher).isEnabled());
-        assertFalse(((Toolbar) form.findViewById(R.id.toolbar)).getMenu().findItem(R.id.delete_button).isVisible());
+        assertFalse(toolbarMenu(form).findItem(R.id.delete_button).isVisible());
 
         toolbarAction(form, R.id.save_button);
         assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
@@ -89,7 +69,7 @@ public class SubjectFormTest extends AppTest {
         assertEquals("Math", text(form, R.id.subject_name));
         assertEquals("A1", text(form, R.id.room));
         assertEquals("Smith", text(form, R.id.teacher));
-        assertTrue(((Toolbar) form.findViewById(R.id.toolbar)).getMenu().findItem(R.id.delete_button).isVisible());
+        assertTrue(toolbarMenu(form).findItem(R.id.delete_button).isVisible());
 
         type(form, R.id.room, "B2");
         type(form, R.id.homework, "p. 12");
