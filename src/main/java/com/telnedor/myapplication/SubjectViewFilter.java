@@ -43,14 +43,15 @@ public class SubjectViewFilter {
     }
 
     /**
-     * Example: the week view gives [1, 2, 3, 4, 5], and a day view of 3 gives [3].
+     * Example: the week view gives [1, 2, 3, 4, 5], a day view of 3 gives [3], and a range from 4
+     * to 1 wraps to [4, 5, 6, 7, 1].
      */
     public List<Integer> getFilteredWeekDeys() {
         List<Integer> results = new ArrayList<Integer>();
 
         int i = startDate;
 
-        while(i <= endDate){
+        while(results.isEmpty() || i != moveWeekDayRight(endDate)){
             results.add(i);
 
             if(i < 7) {

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.RadioButton;
 
+import java.util.Arrays;
+
 import org.junit.Test;
 
 public class GridTest extends AppTest {
@@ -50,6 +52,17 @@ public class GridTest extends AppTest {
         assertEquals("Fri", cell(1005).getText().toString());
         toolbarAction(main, R.id.previous_day);
         assertEquals("Thu", cell(1004).getText().toString());
+    }
+
+    @Test
+    public void dayRangesWrapPastSunday() {
+        SubjectViewFilter filter = SubjectViewFilter.getInstance();
+        filter.moveRight();
+        filter.moveRight();
+        filter.moveRight();
+        assertEquals(Arrays.asList(4, 5, 6, 7, 1), filter.getFilteredWeekDeys());
+        filter.setDayView(7);
+        assertEquals(Arrays.asList(7), filter.getFilteredWeekDeys());
     }
 
     @Test
