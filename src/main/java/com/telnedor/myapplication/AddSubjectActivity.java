@@ -171,7 +171,7 @@ public class AddSubjectActivity extends AppCompatActivity {
      */
     private void initSaveDeleteButtons(Menu menu) {
         deleteToolBarMenu = menu.findItem(R.id.delete_button);
-        saveToolBarMenu = (MenuItem) findViewById(R.id.save_button);
+        saveToolBarMenu = menu.findItem(R.id.save_button);
         // Delete is offered only when the cell already has non-empty text, which means an existing
         // subject.
         boolean visibility = subjectCell != null && subjectCell.getText() != null && subjectCell.getText().length() > 0;
