@@ -187,15 +187,15 @@ public class AddSubjectActivity extends AppCompatActivity {
             ICellDisplayable iCellDisplayable = getDisplayable();
             // Only the name is trimmed; homework, room and teacher are stored exactly as typed.
             SubjectManager.addSubjectCell(this.subjectNameText.getText().toString().trim(), iCellDisplayable.getColumn(), iCellDisplayable.getRow(), chooseColorButton.getTag() + "", this.homeWorkText.getText().toString(), this.roomText.getText().toString(), this.teacherText.getText().toString());
-            Intent iCellDisplayableIntent = new Intent();
-            iCellDisplayableIntent.putExtra("result", Activity.RESULT_OK);
+            Intent resultIntent = new Intent();
+            resultIntent.putExtra("result", Activity.RESULT_OK);
             // The button id goes back to the caller so it knows which cell to refresh.
-            iCellDisplayableIntent.putExtra(Constants.BTN_ID_VALUE, getIntent().getIntExtra(Constants.BTN_ID_VALUE, 0));
-            setResult(Activity.RESULT_OK, iCellDisplayableIntent);
+            resultIntent.putExtra(Constants.BTN_ID_VALUE, getIntent().getIntExtra(Constants.BTN_ID_VALUE, 0));
+            setResult(Activity.RESULT_OK, resultIntent);
         } else {
-            Intent iCellDisplayableIntent = new Intent();
-            iCellDisplayableIntent.putExtra("result", Activity.RESULT_CANCELED);
-            setResult(Activity.RESULT_CANCELED, iCellDisplayableIntent);
+            Intent resultIntent = new Intent();
+            resultIntent.putExtra("result", Activity.RESULT_CANCELED);
+            setResult(Activity.RESULT_CANCELED, resultIntent);
         }
     }
 
@@ -204,12 +204,12 @@ public class AddSubjectActivity extends AppCompatActivity {
      */
     private void removeResult() {
         ICellDisplayable iCellDisplayable = getDisplayable();
-        Intent iCellDisplayableIntent = new Intent();
+        Intent resultIntent = new Intent();
         // The cell is removed by column and row, not by button id.
         SubjectManager.removeSubjectCell(iCellDisplayable.getColumn(), iCellDisplayable.getRow());
-        iCellDisplayableIntent.putExtra("result", Activity.RESULT_OK);
-        iCellDisplayableIntent.putExtra(Constants.BTN_ID_VALUE, getIntent().getIntExtra(Constants.BTN_ID_VALUE, 0));
-        setResult(Activity.RESULT_OK, iCellDisplayableIntent);
+        resultIntent.putExtra("result", Activity.RESULT_OK);
+        resultIntent.putExtra(Constants.BTN_ID_VALUE, getIntent().getIntExtra(Constants.BTN_ID_VALUE, 0));
+        setResult(Activity.RESULT_OK, resultIntent);
 
     }
 
@@ -231,15 +231,15 @@ public class AddSubjectActivity extends AppCompatActivity {
         this.teacherText = findViewById(R.id.teacher);
         Collection<String> teachers = SubjectManager.getTeachers();
         // This array is a snapshot, so suggestions do not change while the screen is open.
-        final String[] dummyArray = teachers.toArray(new String[teachers.size()]);
-        ArrayAdapter<String> adapter = new ArrayAdapter<>(this, android.R.layout.simple_expandable_list_item_1, dummyArray);
+        final String[] teacherArray = teachers.toArray(new String[teachers.size()]);
+        ArrayAdapter<String> adapter = new ArrayAdapter<>(this, android.R.layout.simple_expandable_list_item_1, teacherArray);
         teacherText.setAdapter(adapter);
         this.teacherText.setHint(R.string.teacher);
         SubjectSell subjectSell = (SubjectSell) SubjectManager.findSubjectDisplayableByBtnId(getIntent().getIntExtra(Constants.BTN_ID_VALUE, 0));
         this.teacherText.setText(subjectSell.getTeacher());
         this.teacherText.setOnTouchListener(new View.OnTouchListener() {
             @Override
-            public boolean onTouch(View arg0, MotionEvent arg1) {
+            public boolean onTouch(View view, MotionEvent event) {
                 // The first touch drops the threshold from the default of 2 (or 1000, set below)
                 // to 1, so suggestions appear after one character. Returning false lets the touch
                 // still move focus and the cursor.
@@ -258,15 +258,15 @@ public class AddSubjectActivity extends AppCompatActivity {
     private void initRoom() {
         this.roomText = findViewById(R.id.room);
         Collection<String> rooms = SubjectManager.getRooms();
-        final String[] dummyArray = rooms.toArray(new String[rooms.size()]);
-        ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_expandable_list_item_1, dummyArray);
+        final String[] roomArray = rooms.toArray(new String[rooms.size()]);
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_expandable_list_item_1, roomArray);
         roomText.setAdapter(adapter);
         this.roomText.setHint(R.string.room);
         SubjectSell subjectSell = (SubjectSell) SubjectManager.findSubjectDisplayableByBtnId(getIntent().getIntExtra(Constants.BTN_ID_VALUE, 0));
         this.roomText.setText(subjectSell.getRoom());
         this.roomText.setOnTouchListener(new View.OnTouchListener() {
             @Override
-            public boolean onTouch(View arg0, MotionEvent arg1) {
+            public boolean onTouch(View view, MotionEvent event) {
                 // Same threshold handling as for the teacher field.
                 if (roomText.getThreshold() > 1) {
                     roomText.setThreshold(1);
@@ -285,8 +285,8 @@ public class AddSubjectActivity extends AppCompatActivity {
         this.subjectNameText = findViewById(R.id.subject_name);
         this.subjectNameText.setHint(R.string.enter_subject);
         Collection<String> subjectNames = SubjectManager.getSubjectNames();
-        final String[] dummyArray = subjectNames.toArray(new String[subjectNames.size()]);
-        ArrayAdapter<String> adapter = new ArrayAdapter<>(this, android.R.layout.simple_expandable_list_item_1, dummyArray);
+        final String[] subjectNameArray = subjectNames.toArray(new String[subjectNames.size()]);
+        ArrayAdapter<String> adapter = new ArrayAdapter<>(this, android.R.layout.simple_expandable_list_item_1, subjectNameArray);
         subjectNameText.setAdapter(adapter);
 
         int btnId = this.getIntent().getIntExtra(Constants.BTN_ID_VALUE, 0);
@@ -299,7 +299,7 @@ public class AddSubjectActivity extends AppCompatActivity {
 
         this.subjectNameText.setOnTouchListener(new View.OnTouchListener() {
             @Override
-            public boolean onTouch(View arg0, MotionEvent arg1) {
+            public boolean onTouch(View view, MotionEvent event) {
                 if (subjectNameText.getThreshold() > 1) {
                     subjectNameText.setThreshold(1);
                 }
@@ -370,8 +370,8 @@ public class AddSubjectActivity extends AppCompatActivity {
      * Gets the displayable of the cell whose button id was passed in the intent.
      */
     private ICellDisplayable getDisplayable() {
-        int clkType = getIntent().getIntExtra(Constants.BTN_ID_VALUE, 0);
-        return SubjectManager.findSubjectDisplayableByBtnId(clkType);
+        int btnId = getIntent().getIntExtra(Constants.BTN_ID_VALUE, 0);
+        return SubjectManager.findSubjectDisplayableByBtnId(btnId);
     }
 
     /**
@@ -454,17 +454,17 @@ public class AddSubjectActivity extends AppCompatActivity {
      * Used when the back button is clicked (from the phone, or from top)
      */
     private void handleBackEvent() {
-        int clkType = getIntent().getIntExtra(Constants.BTN_ID_VALUE, 0);
+        int btnId = getIntent().getIntExtra(Constants.BTN_ID_VALUE, 0);
         // The name is compared trimmed, but the other fields are compared raw, so whitespace
         // changes there count as changes.
-        boolean isChanges = !equalsEvenEmptyAndNull(subjectNameText.getText().toString().trim(), SubjectManager.findSubjectDisplayableByBtnId(clkType).getText());
-        isChanges = isChanges || !equalsEvenEmptyAndNull(homeWorkText.getText().toString(), ((SubjectSell) SubjectManager.findSubjectDisplayableByBtnId(clkType)).getHomework());
-        isChanges = isChanges || !equalsEvenEmptyAndNull(teacherText.getText().toString(), ((SubjectSell) SubjectManager.findSubjectDisplayableByBtnId(clkType)).getTeacher());
-        isChanges = isChanges || !equalsEvenEmptyAndNull(roomText.getText().toString(), ((SubjectSell) SubjectManager.findSubjectDisplayableByBtnId(clkType)).getRoom());
+        boolean isChanges = !equalsEvenEmptyAndNull(subjectNameText.getText().toString().trim(), SubjectManager.findSubjectDisplayableByBtnId(btnId).getText());
+        isChanges = isChanges || !equalsEvenEmptyAndNull(homeWorkText.getText().toString(), ((SubjectSell) SubjectManager.findSubjectDisplayableByBtnId(btnId)).getHomework());
+        isChanges = isChanges || !equalsEvenEmptyAndNull(teacherText.getText().toString(), ((SubjectSell) SubjectManager.findSubjectDisplayableByBtnId(btnId)).getTeacher());
+        isChanges = isChanges || !equalsEvenEmptyAndNull(roomText.getText().toString(), ((SubjectSell) SubjectManager.findSubjectDisplayableByBtnId(btnId)).getRoom());
 
         // A colour change on a blank name does not by itself prompt to save.
         if (subjectNameText.getText().toString().trim().length() > 0) {//if the lesson is filled:
-            isChanges = isChanges || !equalsEvenEmptyAndNull((String) chooseColorButton.getTag(), SubjectManager.findSubjectDisplayableByBtnId(clkType).getHexColor());
+            isChanges = isChanges || !equalsEvenEmptyAndNull((String) chooseColorButton.getTag(), SubjectManager.findSubjectDisplayableByBtnId(btnId).getHexColor());
         }
 
         //if there is any change

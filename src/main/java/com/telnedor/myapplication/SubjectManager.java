@@ -345,11 +345,11 @@ public class SubjectManager {
         HashMap<Integer, List<ICellDisplayable>> subjects = SubjectManager.getSubjects();
 
         for(List<ICellDisplayable> line : subjects.values()) {
-            for (ICellDisplayable line2 : line) {
+            for (ICellDisplayable cell : line) {
 
-                if(line2 instanceof SubjectSell){
-                    if(line2.getText() != null && line2.getText().length()>0) {
-                        subjectSells.add((SubjectSell) line2);
+                if(cell instanceof SubjectSell){
+                    if(cell.getText() != null && cell.getText().length()>0) {
+                        subjectSells.add((SubjectSell) cell);
                     }
                 }
             }

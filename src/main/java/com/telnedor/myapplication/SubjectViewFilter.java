@@ -78,17 +78,17 @@ public class SubjectViewFilter {
         endDate = moveWeekDayLeft(endDate);
     }
 
-    private int moveWeekDayLeft(int endDate2) {
-        if(endDate2 >= 2){
-            return endDate2 -1;
+    private int moveWeekDayLeft(int weekDay) {
+        if(weekDay >= 2){
+            return weekDay -1;
         } else {
             return 7;
         }
     }
 
-    private int moveWeekDayRight(int startDate2) {
-        if(startDate2 <= 6){
-            return startDate2 + 1;
+    private int moveWeekDayRight(int weekDay) {
+        if(weekDay <= 6){
+            return weekDay + 1;
         } else {
             return 1;
         }
