@@ -10,7 +10,7 @@ public class Constants {
     public final static int ROWS = 12;
     public final static int SUBJECT_WEIGHT = 20;
     /**
-     * Tag for the ScheduleFragment class. Used to make sure we only have one ScheduleFragment instance.
+     * Tag for the SubjectsFragment class. Used to make sure we only have one SubjectsFragment instance.
      */
     public static String FRAGMENT_TAG = "SCHEDULE_FRAGMENT_TAG";
     /**
@@ -18,7 +18,7 @@ public class Constants {
      */
     public static String BTN_ID_VALUE = "BTN_ID_VALUE";
     /**
-     * Key for getting the testMod from Settings
+     * System property that turns on the test mode
      */
     public static final String IS_TEST_MODE = "IS_TEST_MODE";
     /**

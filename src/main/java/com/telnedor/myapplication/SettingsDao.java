@@ -18,7 +18,7 @@ public class SettingsDao {
 
         Integer weekNumber = 1;
 
-        if(!"true".equals(System.getProperty("IS_TEST_MODE"))){
+        if(!"true".equals(System.getProperty(Constants.IS_TEST_MODE))){
             SharedPreferences settings = MainActivity.getContext().getSharedPreferences(PREFS_WEEK_NUMBER, Context.MODE_PRIVATE);
             weekNumber = settings.getInt(PREFS_WEEK_NUMBER, 1);
         }
@@ -73,7 +73,7 @@ public class SettingsDao {
 
         Integer flag = 1;
 
-        if(!"true".equals(System.getProperty("IS_TEST_MODE"))){
+        if(!"true".equals(System.getProperty(Constants.IS_TEST_MODE))){
             SharedPreferences settings = MainActivity.getContext().getSharedPreferences(PREFS_FIRST_CLASS_STARTS_AT, Context.MODE_PRIVATE);
             flag = settings.getInt(PREFS_FIRST_CLASS_STARTS_AT, 1);
         }

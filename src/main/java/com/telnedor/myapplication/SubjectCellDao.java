@@ -33,7 +33,7 @@ public class SubjectCellDao {
      */
     public static SubjectSell updateSubjectCellFromPreferences(SubjectSell subjectCell) {
 
-        if (!new Boolean(System.getProperty("IS_TEST_MODE"))) {
+        if (!new Boolean(System.getProperty(Constants.IS_TEST_MODE))) {
             SharedPreferences settings = getSharedPreferences();
             String value = settings.getString(subjectCell.getId(), "");
             if (value != null && value.length() > 0) {

@@ -157,7 +157,7 @@ public class SubjectManager {
         subjects = new HashSet<Subject>();
         subjectCells = new HashMap<Integer, List<ICellDisplayable>>();
 
-        for(int hour=SettingsDao.getFirstClassStartsAt(); hour <= 12; hour++){
+        for(int hour=SettingsDao.getFirstClassStartsAt(); hour <= Constants.ROWS; hour++){
             List<ICellDisplayable> line = new ArrayList<ICellDisplayable>();
 
             Header hourColumn = Header.getSubjectNumberColumn(hour);
@@ -286,7 +286,7 @@ public class SubjectManager {
      */
     private static void updateSubjects(String subjectName, String hexColor) {
         Set<Subject> subjects = new HashSet<Subject>();
-        for (int hour = SettingsDao.getFirstClassStartsAt(); hour <= 12; hour++) {
+        for (int hour = SettingsDao.getFirstClassStartsAt(); hour <= Constants.ROWS; hour++) {
             List<ICellDisplayable> line = subjectCells.get(hour);
             for (ICellDisplayable subjectCell : line) {
                 if (getSubjectBayName(subjectCell.getText()) != null) {

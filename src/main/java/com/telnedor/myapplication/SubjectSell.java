@@ -33,7 +33,7 @@ public class SubjectSell extends AbstractCellDisplayable {
 
         if(flagSuffix){
             if(value != null && value.length() > 0 && getHomework() != null && getHomework().length() > 0){
-                value = value + " \uD83D\uDEA9";
+                value = value + " " + Constants.HOME_WORK_EMOTICON;
             }
         }
 

@@ -42,7 +42,7 @@ public class Util {
         int color=0;
 
 
-        if(!new Boolean(System.getProperty("IS_TEST_MODE"))) {
+        if(!new Boolean(System.getProperty(Constants.IS_TEST_MODE))) {
             color = MainActivity.getContext().getResources().getColor(id);
         }
         return  getHexColorByInt(color);
