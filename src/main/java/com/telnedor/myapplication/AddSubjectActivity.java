@@ -47,7 +47,6 @@ public class AddSubjectActivity extends AppCompatActivity {
     private AdView mAdView;
 
     @Override
-    @SuppressWarnings("WrongViewCast")
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.add_subject_toolbar_menu, menu);
         // This reads subjectCell, so it relies on onCreate having set it first.
@@ -156,7 +155,7 @@ public class AddSubjectActivity extends AppCompatActivity {
                 // Loops over button1 to button16 inclusive. Each id must exist in color_dialog:
                 // getIdentifier returns 0 for an unknown name, and the lookup then yields null.
                 for (int i = 1; i < 17; i++) {
-                    Button button = (Button) dialog.findViewById(getResources().getIdentifier("button" + i, "id", getPackageName()));
+                    Button button = dialog.findViewById(getResources().getIdentifier("button" + i, "id", getPackageName()));
                     button.setTag(Util.getHexColorByName(getApplicationContext(), "colorSubject" + i));
                     buttons.add(button);
                     button.setOnClickListener(dialogListener);
@@ -341,9 +340,9 @@ public class AddSubjectActivity extends AppCompatActivity {
      * Enables or disables the room, teacher, and home work text views according to the presence of a subject title.
      */
     private void enableButtons() {
-        icHomeworkView = (ImageView) findViewById(R.id.icHomeworkView);
-        icRoomView = (ImageView) findViewById(R.id.icRoomView);
-        icTeacherView = (ImageView) findViewById(R.id.icTeacherView);
+        icHomeworkView = findViewById(R.id.icHomeworkView);
+        icRoomView = findViewById(R.id.icRoomView);
+        icTeacherView = findViewById(R.id.icTeacherView);
 
         // Whitespace-only names count as empty.
         if (subjectNameText.getText() != null && !subjectNameText.getText().toString().trim().equals("")) {//If empty subject, room, home work and teacher are not available.

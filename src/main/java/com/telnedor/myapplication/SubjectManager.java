@@ -164,8 +164,6 @@ public class SubjectManager {
             hourColumn.setSubjectNumberColumn(true);
             line.add(hourColumn);
 
-            new Subject("", "FFFFFF");
-
             SubjectSell cell = new SubjectSell("", 1, hour);
             cell.setHexColor(Util.getHexColorByResource(R.color.colorSubjectEmpty));
             cell = SubjectCellDao.updateSubjectCellFromPreferences(cell);
